@@ -161,7 +161,7 @@ public class RequirementGenerator extends JobGenerator {
 	 * generate a new requirement 
 	 * @return the generated requirement
 	 */
-	private Requirement generateRequirement() {
+	public Requirement generateRequirement() {
 
 		double actualEffort = this.triangularGenEffort.nextDouble();
 		double actualValue =  this.triangularGenValue.nextDouble();
