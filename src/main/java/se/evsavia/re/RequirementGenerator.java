@@ -106,15 +106,14 @@ public class RequirementGenerator extends JobGenerator {
 		typeBprob=0.25;
 		typeCprob=0.25;
 
-		//seed for the generator 
-		LFSR113 randomStreamEffort = new LFSR113();
-		
 		// Streams constructed after this call start from the given seed. The order of the stream
 		// constructions decides which streams follow it.
 		if (Global.isSeed) {
 			//if the random number is seeded from other seed
 			LFSR113.setPackageSeed(Global.getSeed());
 		}
+		//seed for the generator 
+		LFSR113 randomStreamEffort = new LFSR113();
 		LFSR113 randomStreamExp   = new LFSR113();
 		LFSR113 randomStreamValue = new LFSR113();
 

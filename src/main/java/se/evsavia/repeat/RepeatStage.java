@@ -170,7 +170,8 @@ public class RepeatStage extends Stage {
 			}
 			else {
 				// serverIdle counts servers that found the end time too close. Once it reaches
-				// numberOfServers, the whole queue is moved on.
+				// numberOfServers, the whole queue is moved on. The server is free again.
+				serversBusy--;
 				serverIdle++;
 				moveToNextStage(eventQueue);
 				if (serverIdle == numberOfServers) {

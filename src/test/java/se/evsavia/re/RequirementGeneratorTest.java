@@ -76,7 +76,7 @@ public class RequirementGeneratorTest {
 	}
 
 	@Test
-	public void aSeedSetsTheArrivalGaps() {
+	public void aSeedSetsTheArrivalGapsAndEfforts() {
 		double[] unseeded = gaps(new RequirementGenerator(0.5));
 		Global.setSeed(new int[] { 12345, 12345, 12345, 12345 });
 		Global.isSeed = true;
@@ -85,6 +85,10 @@ public class RequirementGeneratorTest {
 
 		assertFalse(Arrays.equals(unseeded, seeded));
 		assertTrue(Arrays.equals(seeded, seededAgain));
+		double effort = new RequirementGenerator(0.5).generateRequirement().getActualEffort();
+		// streams made before the generator, as the engineers' are, leave its efforts alone
+		new Engineer();
+		assertEquals(effort, new RequirementGenerator(0.5).generateRequirement().getActualEffort(), 0);
 	}
 
 	private static double[] gaps(RequirementGenerator generator) {

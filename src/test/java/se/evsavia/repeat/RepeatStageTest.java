@@ -82,6 +82,12 @@ public class RepeatStageTest {
 		assertSame(stage("e2"), third.getDestination());
 		assertEquals(1, third.getType());
 		assertEquals(100, third.getDepartureTime(), 0);
+
+		// the server the third left is free for an arrival that ends in time
+		Event fourth = new Event(90, elicitation, 1, new Requirement(4.6, 30, "A"));
+		elicitation.treatEvent(fourth);
+		assertSame(fourth, EventList.removeFirst());
+		assertEquals(4, fourth.getType());
 	}
 
 	@Test
