@@ -92,7 +92,7 @@ public class RepeatStage extends Stage {
 	
 	//handles the arrival event
 	@Override
-	protected void arrivalEvent(Event event,double departureTime) {
+	protected void arrivalEvent(Event event,double serviceTime) {
 		
 		// Only the first stage stamps the system arrival time, which is later used for the time in
 		// system.
@@ -102,11 +102,9 @@ public class RepeatStage extends Stage {
 		
 		//not all servers occupied, so we can direct the requirement to the next stage
 		if (serversBusy<numberOfServers){
-			// The departureTime parameter holds the service duration, so the event departs at now
-			// plus it.
 			serversBusy++;
 			//the time when the event is done
-			event.setDepartureTime(departureTime + Global.time);
+			event.setDepartureTime(serviceTime + Global.time);
 			
 			
 			event.setType(4);
