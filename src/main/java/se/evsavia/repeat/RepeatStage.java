@@ -199,7 +199,7 @@ public class RepeatStage extends Stage {
 
 			measureEvent.setDestination(this);
 			if(measureEvent.getDepartureTime() >= endTime) {
-				RepeatStage nextReleae = (RepeatStage) RepeatHelp.releasesMap.get("e" + (releaseID+1));
+				Stage nextReleae = RepeatHelp.releasesMap.get("e" + (releaseID+1));
 				if(nextReleae != null) {
 					measureEvent.setDestination(nextReleae);
 					EventList.add(measureEvent);
@@ -342,14 +342,14 @@ public class RepeatStage extends Stage {
 		else if(e.getDestination()==null && e.getType() != 3){
 			
 			double differnce = Global.time - e.getArrivalTimeInSystem();
-			String S = new Double(differnce).toString();
+			String S = Double.toString(differnce);
 			dataHandler.writeToFile(S, "simpleAverageTimeInSystem.txt");
 			}
 	}
 
 	private void instantiateAttribute(String id) {
 		stageID = id.substring(0, 1);
-		releaseID = new Integer(id.substring(1, id.length()));
+		releaseID = Integer.parseInt(id.substring(1, id.length()));
 		newRelease= true;
 		queueList = new LinkedList<Event>();
 	}

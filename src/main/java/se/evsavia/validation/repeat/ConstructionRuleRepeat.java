@@ -30,7 +30,7 @@ public class ConstructionRuleRepeat extends Rule {
 	public double getServiceTime(Event event, Resource resource) {
 		Requirement requirement = (Requirement) event.getAssignment();
 		return requirement.getActualEffort() * RepeatHelp.constructionTime
-				/ (double) (RepeatHelp.elicitationTime + RepeatHelp.selectionTime + RepeatHelp.constructionTime);
+				/ (RepeatHelp.elicitationTime + RepeatHelp.selectionTime + RepeatHelp.constructionTime);
 	}
 
 	/**

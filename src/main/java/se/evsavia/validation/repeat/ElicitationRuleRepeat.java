@@ -45,7 +45,7 @@ public class ElicitationRuleRepeat extends Rule {
 		Requirement requirement = (Requirement) event.getAssignment();
 		requirement.setPriortity(priorityGen.nextInt());
 		return requirement.getActualEffort() * RepeatHelp.elicitationTime
-				/ (double) (RepeatHelp.elicitationTime + RepeatHelp.selectionTime + RepeatHelp.constructionTime);
+				/ (RepeatHelp.elicitationTime + RepeatHelp.selectionTime + RepeatHelp.constructionTime);
 	}
 
 	/**

@@ -33,6 +33,6 @@ public class SelectionRuleRepeat extends Rule {
 			return -1;
 		}
 		return requirement.getActualEffort() * RepeatHelp.selectionTime
-				/ (double) (RepeatHelp.elicitationTime + RepeatHelp.selectionTime + RepeatHelp.constructionTime);
+				/ (RepeatHelp.elicitationTime + RepeatHelp.selectionTime + RepeatHelp.constructionTime);
 	}
 }
