@@ -170,9 +170,7 @@ public class RequirementGenerator extends JobGenerator {
 				} catch (Exception e) {
 					System.err.println(e.getMessage());
 				}
-		double randomValue = this.alphaGen.nextDouble();
-
-		if(randomValue < this.goldenGrain) {
+		if(this.alphaGen.nextDouble() < this.goldenGrain) {
 			requirement.setAlpha(true);
 		}
 

@@ -73,7 +73,6 @@ public class RepeatHelp {
 		// The ID is the stage letter plus the release, e.g. "s4". The RepeatStage constructor
 		// registers itself in releasesMap.
 		String ID = String.valueOf(repeatStage.getStageID())+ reRelease;
-		RepeatStage newStage = new RepeatStage(ID, rule, engineers, repeatStage.isFirstStage(), endTime, repeatStage.getDataHandler());
-		return newStage;
+		return new RepeatStage(ID, rule, engineers, repeatStage.isFirstStage(), endTime, repeatStage.getDataHandler());
 	}
 }

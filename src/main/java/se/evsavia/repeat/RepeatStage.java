@@ -240,8 +240,7 @@ public class RepeatStage extends Stage {
 			}
 
 			
-			String fileInput = numberOfJobs +"";
-			dataHandler.writeToFile(fileInput, "numberOfJobsInSystem.txt");
+			dataHandler.writeToFile(numberOfJobs +"", "numberOfJobsInSystem.txt");
 
 
 			selection = selection + EventList.numberOfJobsEventList("s" +(releaseID-1));
@@ -341,9 +340,7 @@ public class RepeatStage extends Stage {
 			}
 		else if(e.getDestination()==null && e.getType() != 3){
 			
-			double differnce = Global.time - e.getArrivalTimeInSystem();
-			String S = Double.toString(differnce);
-			dataHandler.writeToFile(S, "simpleAverageTimeInSystem.txt");
+			dataHandler.writeToFile(Double.toString(Global.time - e.getArrivalTimeInSystem()), "simpleAverageTimeInSystem.txt");
 			}
 	}
 
